@@ -31,14 +31,14 @@ import cylero.plugin.Cylero;
 public class ChatWindow extends JDialog {
 
     // Variables declaration - do not modify
-    private JButton jButton1;
-    private JEditorPane jEditorPane1;
+    private JButton sendButton;
+    private JEditorPane messagePane;
     private JPanel jPanel1;
     private JPanel jPanel2;
     private JScrollPane jScrollPane1;
     private JScrollPane jScrollPane2;
     private JSplitPane jSplitPane1;
-    private JTextArea jTextArea1;
+    private JTextArea inputArea;
     // End of variables declaration
 
     private final Cylero cylero;
@@ -58,12 +58,12 @@ public class ChatWindow extends JDialog {
         setPreferredSize(new Dimension(800, 600));
         jSplitPane1 = new JSplitPane();
         jScrollPane1 = new JScrollPane();
-        jEditorPane1 = new JEditorPane();
+        messagePane = new JEditorPane();
         jPanel1 = new JPanel();
         jScrollPane2 = new JScrollPane();
-        jTextArea1 = new JTextArea();
+        inputArea = new JTextArea();
         jPanel2 = new JPanel();
-        jButton1 = new JButton();
+        sendButton = new JButton();
 
         // About 500 of the 600 pixels go to the message pane, leaving the rest for the input area
         // and Send button.
@@ -72,12 +72,12 @@ public class ChatWindow extends JDialog {
 
         // The HTML content type lets the b and br tags added in receiveChatMessage render instead
         // of appearing as text.
-        jEditorPane1.setContentType("text/html"); // NOI18N
+        messagePane.setContentType("text/html"); // NOI18N
         jPanel1.setLayout(new BorderLayout());
 
-        jTextArea1.setColumns(20);
-        jTextArea1.setRows(5);
-        jTextArea1.addKeyListener(new KeyAdapter() {
+        inputArea.setColumns(20);
+        inputArea.setRows(5);
+        inputArea.addKeyListener(new KeyAdapter() {
             @Override
             public void keyTyped(KeyEvent evt) {
                 if (evt.getKeyChar() == '\n') {
@@ -85,11 +85,11 @@ public class ChatWindow extends JDialog {
                 }
             }
         });
-        jButton1.setText("Send");
+        sendButton.setText("Send");
 
-        jScrollPane1.setViewportView(jEditorPane1);
+        jScrollPane1.setViewportView(messagePane);
 
-        jScrollPane2.setViewportView(jTextArea1);
+        jScrollPane2.setViewportView(inputArea);
 
         jSplitPane1.setTopComponent(jScrollPane1);
 
@@ -97,11 +97,11 @@ public class ChatWindow extends JDialog {
 
         jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
-        jButton1.addActionListener(evt -> {
+        sendButton.addActionListener(evt -> {
             sendMessage();
         });
 
-        jPanel2.add(jButton1);
+        jPanel2.add(sendButton);
 
         jPanel1.add(jPanel2, BorderLayout.PAGE_END);
 
@@ -116,12 +116,12 @@ public class ChatWindow extends JDialog {
 
     private void sendMessage() {
         // Blank or whitespace-only input is ignored, but non-blank text is sent untrimmed.
-        if (jTextArea1.getText().trim().isEmpty()) {
+        if (inputArea.getText().trim().isEmpty()) {
             return;
         }
-        final ChatMessage message = new ChatMessage(cylero.getUserName(), jTextArea1.getText());
+        final ChatMessage message = new ChatMessage(cylero.getUserName(), inputArea.getText());
         sendChatMessage(message);
-        jTextArea1.setText("");
+        inputArea.setText("");
     }
 
     public void sendChatMessage(final Message message) {
@@ -140,7 +140,7 @@ public class ChatWindow extends JDialog {
 
     public void receiveChatMessage(final String message) {
         // Each call rewrites the whole pane with the new line placed before the existing content.
-        jEditorPane1.setText(message + jEditorPane1.getText());
+        messagePane.setText(message + messagePane.getText());
     }
 
     // Received text is shown in an HTML pane, so markup characters are escaped
